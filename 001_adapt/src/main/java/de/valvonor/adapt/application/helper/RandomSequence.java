@@ -1,0 +1,183 @@
+package de.valvonor.adapt.application.helper;
+
+import de.valvonor.adapt.entities.DataType;
+import de.valvonor.adapt.entities.Sequence;
+
+import java.util.Random;
+
+public class RandomSequence {
+
+	/**
+	 * Weights for the roll of nextInt(100) in buildRandomMode. With the <= tests, A gets 0..45
+	 * (46%), T 46..88 (43%), G 89..96 (8%) and C 97..99 (3%).
+	 */
+	private final int adeninProbability = 45;
+	private final int thyminProbability = 43;
+	private final int guaninProbability = 8;
+	private int length;
+	private String name;
+	private Sequence sequence;
+
+	public final static int RANDOM_MODE = 0;
+	public final static int BLOCK_MODE = 1;
+	public final static int SEQUENCE_PROBABILITY_MODE = 2;
+	public final static int SEQUENCE_BLOCK_MODE_RANDOM = 3;
+	public final static int SEQUENCE_BLOCK_MODE_05 = 4;
+	public final static int SEQUENCE_BLOCK_MODE_10 = 5;
+	public final static int SEQUENCE_BLOCK_MODE_25 = 6;
+	public final static int SEQUENCE_BLOCK_MODE_50 = 7;
+
+	public RandomSequence(String name, int length, int mode) {
+		this.name = name;
+		this.length = length;
+		buildSequence(mode);
+	}
+
+	public RandomSequence(Sequence seq, String name, int mode) {
+		sequence = seq;
+		this.name = name;
+		// The length is the number of CURV values in the given sequence. Random and block modes
+		// replace the field with a newly built Sequence.
+		this.length = seq.getWerte(DataType.CURV).size();
+		buildSequence(mode);
+	}
+
+	public Sequence getRadomSequnece() {
+		return sequence;
+	}
+
+	/**
+	 * Modes are the int constants above. Any other value builds nothing, so getRadomSequnece
+	 * returns whatever was set before, which is null for the first constructor.
+	 */
+	private void buildSequence(int mode) {
+		switch (mode) {
+		case RANDOM_MODE:
+			buildRandomMode();
+			break;
+		case BLOCK_MODE:
+			buildBlockMode();
+			break;
+		case SEQUENCE_PROBABILITY_MODE:
+			buildSeqProbabilityMode();
+			break;
+		case SEQUENCE_BLOCK_MODE_RANDOM:
+			buildSeqBlockRandomMode();
+			break;
+		case SEQUENCE_BLOCK_MODE_05:
+			buildSeqBlock05Mode();
+			break;
+		case SEQUENCE_BLOCK_MODE_10:
+			buildSeqBlock10Mode();
+			break;
+		case SEQUENCE_BLOCK_MODE_25:
+			buildSeqBlock25Mode();
+			break;
+		case SEQUENCE_BLOCK_MODE_50:
+			buildSeqBlock50Mode();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void buildSeqProbabilityMode() {
+
+	}
+
+	private void buildSeqBlockRandomMode() {
+
+	}
+
+	private void buildSeqBlock50Mode() {
+
+	}
+
+	private void buildSeqBlock10Mode() {
+
+	}
+
+	private void buildSeqBlock25Mode() {
+
+	}
+
+	private void buildSeqBlock05Mode() {
+
+	}
+
+	/**
+	 * Builds a random sequence, then runs length/10 rounds. Each round picks a block size in
+	 * 1..length/4-1 and two starts at least blockSize+2 apart. nextInt needs a positive bound, so
+	 * length must be at least 8.
+	 */
+	private void buildBlockMode() {
+		buildRandomMode();
+		String seqString = sequence.getServerRequestSequenceString();
+		Random random = new Random();
+		int pos1;
+		int pos2 = 0;
+		int blockSize;
+		for (int i = 0; i < length / 10; i++) {
+			blockSize = random.nextInt(length / 4 - 1) + 1;
+			do {
+				pos1 = random.nextInt(length - blockSize - 1) + 1;
+				pos2 = random.nextInt(length - blockSize - 1) + 1;
+			} while (Math.abs(pos1 - pos2) < blockSize + 2);
+			vertausche(seqString, pos1, pos2, blockSize);
+
+		}
+		sequence.setServerRequestSequenceString(seqString);
+		sequence.setName(name + "_(BM)");
+	}
+
+	/**
+	 * The caller keeps the two starts at least blockSize+2 apart. This keeps the middle
+	 * substring's start at or below its end, e.g. pos1=1, pos2=5, blockSize=2 gives substring(4,
+	 * 4).
+	 */
+	private String vertausche(String seqString, int pos1, int pos2, int blockSize) {
+		String newString = "";
+		String block1;
+		String block2 = "";
+		if (pos1 < pos2) {
+			block1 = seqString.substring(pos1, pos1 + blockSize);
+			block2 = seqString.substring(pos2, pos2 + blockSize);
+			newString += seqString.substring(0, pos1);
+			newString += block2;
+			newString += seqString.substring(pos1 + blockSize + 1, pos2 - 1);
+			newString += block1;
+			newString += seqString.substring(pos2 + blockSize);
+		} else {
+			block1 = seqString.substring(pos2, pos2 + blockSize);
+			block2 = seqString.substring(pos1, pos1 + blockSize);
+			newString += seqString.substring(0, pos2);
+			newString += block2;
+			newString += seqString.substring(pos2 + blockSize + 1, pos1 - 1);
+			newString += block1;
+			newString += seqString.substring(pos1 + blockSize);
+		}
+		return newString;
+	}
+
+	private void buildRandomMode() {
+		String seqString = "";
+		Random random = new Random();
+		int number = 0;
+		// The loop runs length+1 times, so length 100 produces 101 bases.
+		for (int i = 0; i <= length; i++) {
+			number = random.nextInt(100);
+			if (number <= adeninProbability)
+				seqString = seqString + "A";
+			else if (number <= adeninProbability + thyminProbability && number > adeninProbability)
+				seqString = seqString + "T";
+			else if (number <= adeninProbability + thyminProbability + guaninProbability && number > adeninProbability + thyminProbability)
+				seqString = seqString + "G";
+			else
+				seqString = seqString + "C";
+		}
+		sequence = new Sequence();
+		sequence.setServerRequestSequenceString(seqString);
+		sequence.setName(name + "_(RM)");
+	}
+
+}
