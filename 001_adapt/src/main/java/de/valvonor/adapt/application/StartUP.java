@@ -31,7 +31,7 @@ public class StartUP {
 
 		  try {
 		  // If Nimbus cannot be set, the error is printed and the default look and feel stays.
-		  UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+		  UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		  }
 		  catch (Exception e)
 		  {

@@ -25,6 +25,9 @@ public class ConfigFileReader {
 	private final static String ADDR = "address";
 	private final static String SSL = "usessl";
 
+	// BendIt server
+	private final static String SERVERURL = "benditurl";
+
 	// ServerRequestConfig
 	private final static String SERVERCONFIG = "serverconfig";
 
@@ -66,6 +69,13 @@ public class ConfigFileReader {
 				this.props.getProperty(PASS),
 				this.props.getProperty(ADDR),
 				Boolean.parseBoolean(this.props.getProperty(SSL)));
+	}
+
+	/**
+	 * The address the BendIt requests are posted to; defaultURL where the key is absent.
+	 */
+	public String getServerURL(String defaultURL) {
+		return this.props.getProperty(SERVERURL, defaultURL);
 	}
 
 	public int[] getServerRequestConfig() {

@@ -15,7 +15,7 @@ public class Sequence {
  * Die Sequenz enthaelt die Aminosaeureliste und deren fuer die Darstellung relevanten Eigenschaften
  */
 	
-	private static final int GAP = -1;
+	private static final float GAP = -1;
 	private Map<DataType,List<Float>> werte;
 	private List<String> acids;
 	private String serverRequestSequenceString;
@@ -23,7 +23,7 @@ public class Sequence {
 	private int beginn;
 	private int end;
 	
-	public static int getGAP() {
+	public static float getGAP() {
 		return Sequence.GAP;
 	}
 	/**

@@ -1,7 +1,6 @@
 package de.valvonor.adapt.application.server;
 
 import com.sun.mail.imap.IMAPFolder;
-import com.sun.net.ssl.internal.ssl.Provider;
 
 import de.valvonor.adapt.application.helper.Logger;
 import de.valvonor.adapt.gui.wizard.JWizardProgressFrame;
@@ -61,8 +60,7 @@ public class MailAccountCleaner extends Thread {
 
 		if (mailSettings.isUseSSL()) {
 			// With SSL enabled, sockets use SSLSocketFactory on port 993, and fallback=true allows
-			// a plain socket if SSL fails. The Provider is added again on every connect.
-			Security.addProvider(new Provider());
+			// a plain socket if SSL fails.
 			props.setProperty("mail.imap.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 			props.setProperty("mail.imap.socketFactory.fallback", "true");
 			props.setProperty("mail.imap.socketFactory.port", "993");

@@ -1,7 +1,6 @@
 package de.valvonor.adapt.application.server;
 
 import com.sun.mail.imap.IMAPFolder;
-import com.sun.net.ssl.internal.ssl.Provider;
 
 import de.valvonor.adapt.application.helper.Logger;
 import de.valvonor.adapt.application.helper.MailList;
@@ -121,7 +120,6 @@ public class MailReciever extends Thread{
 		Properties props = new Properties();
 
 		if (mailSettings.isUseSSL()) {
-			Security.addProvider(new Provider());
 			props.setProperty("mail.imap.socketFactory.class",
 					"javax.net.ssl.SSLSocketFactory");
 			props.setProperty("mail.imap.socketFactory.fallback", "true");

@@ -164,8 +164,8 @@ public class ServerRequester extends Thread {
 																// to
 
 					// ----- Open HTTP connection to given URL -----
-					URL url = new URL(
-							"http://hydra.icgeb.trieste.it/dna/cgi-bin/BendIt2.cgi");
+					URL url = new URL(wizCTRL.cfr.getServerURL(
+							"http://hydra.icgeb.trieste.it/dna/cgi-bin/BendIt2.cgi"));
 					URLConnection conn = url.openConnection();
 					// Enabling output makes the connection send data as a POST body.
 					conn.setDoOutput(true);
