@@ -196,6 +196,8 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 			randGUI = new JWizardRandomSequenceFrame("Random Sequence Generator",mainGUI.getMainFrame());
 			
 			randGUI.anmelden(this);
+			randGUI.setSequences(mainCTRL.getSequencesOfActualSelection());
+			selectedSeq = randGUI.getSelectedSequence();
 		}
 		
 		if(e.getActionCommand().equals("closeRandomSequence_immedialy")){
@@ -224,6 +226,7 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 			
 			Logger.log(">>> INFO: application.WizardCTRL.actionPerformed(): sequenceCHOOSED Command");
 
+			selectedSeq = randGUI.getSelectedSequence();
 			randGUI.setSequenceSize(selectedSeq.getAcids().size());
 		
 		}
@@ -505,6 +508,22 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 	            } 
 					gui.setFilePath("keine Datei ausgew\u00e4hlt !");
 					gui.setFASTAEnabled(false);
+					
+				}
+				
+				// Wenn der Button "pasteDNASeq_ADD" im Add-Sequence-Dialog geklickt wird.
+				if(e.getActionCommand().equals("pasteDNASeq_ADD")){
+				
+					Logger.log(">>> INFO: application.WizardCTRL.actionPerformed():  paste DNA Sequence ADD Command");
+
+					try { 
+						guiADD.setDNASequenceText((String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	            } 
+	            catch (UnsupportedFlavorException | IOException e1) { 
+	            	e1.getMessage();
+	            } 
+					guiADD.setFilePath("keine Datei ausgew\u00e4hlt !");
+					guiADD.setFASTAEnabled(false);
 					
 				}
 		

@@ -103,8 +103,8 @@ public class LocalAlignment  extends GlobalAlignment {
         int gapSeq2 = 0;
 
         //gesucht wird das erste Auftreten des Maximums
-        for (int k = 0; k < seq1Werte.size(); k++) {
-            for (int l = 0; l < seq2Werte.size(); l++) {
+        for (int k = 0; k <= seq1Werte.size(); k++) {
+            for (int l = 0; l <= seq2Werte.size(); l++) {
                 // Strict < keeps the first maximum in row order; if no cell exceeds 0, i and j
                 // stay 0 and the walk below adds nothing.
                 if (maxValue < costMatrix[k][l]) {
@@ -120,25 +120,25 @@ public class LocalAlignment  extends GlobalAlignment {
             switch (directionMatrix[i][j]) {
                 case directionUp:
                     gapSeq2++;
-                    resSeq1Werte.add(seq1Werte.get(i));
+                    resSeq1Werte.add(seq1Werte.get(i - 1));
                     resSeq2Werte.add(Sequence.getGAP());
-                    this.resSequence1.getAcids().add(this.seq1.getAcids().get(i));
+                    this.resSequence1.getAcids().add(this.seq1.getAcids().get(i - 1));
                     this.resSequence2.getAcids().add("-");
                     i--;
                     break;
                 case directionLeft:
                     gapSeq1++;
                     resSeq1Werte.add(Sequence.getGAP());
-                    resSeq2Werte.add(seq2Werte.get(j));
+                    resSeq2Werte.add(seq2Werte.get(j - 1));
                     this.resSequence1.getAcids().add("-");
-                    this.resSequence2.getAcids().add(this.seq2.getAcids().get(j));
+                    this.resSequence2.getAcids().add(this.seq2.getAcids().get(j - 1));
                     j--;
                     break;
                 case directionLeftUp:
-                    resSeq1Werte.add(seq1Werte.get(i));
-                    resSeq2Werte.add(seq2Werte.get(j));
-                    this.resSequence1.getAcids().add(this.seq1.getAcids().get(i));
-                    this.resSequence2.getAcids().add(this.seq2.getAcids().get(j));
+                    resSeq1Werte.add(seq1Werte.get(i - 1));
+                    resSeq2Werte.add(seq2Werte.get(j - 1));
+                    this.resSequence1.getAcids().add(this.seq1.getAcids().get(i - 1));
+                    this.resSequence2.getAcids().add(this.seq2.getAcids().get(j - 1));
                     i--;
                     j--;
                     break;
@@ -171,8 +171,8 @@ public class LocalAlignment  extends GlobalAlignment {
         int sizeOfResult = 0;
 
         //gesucht wird das erste Auftreten des Maximums
-        for (int k = 0; k < seq1Werte.size(); k++) {
-            for (int l = 0; l < seq2Werte.size(); l++) {
+        for (int k = 0; k <= seq1Werte.size(); k++) {
+            for (int l = 0; l <= seq2Werte.size(); l++) {
                 if (maxValue < costMatrix[k][l]) {
                     maxValue = costMatrix[k][l];
                     i = k;

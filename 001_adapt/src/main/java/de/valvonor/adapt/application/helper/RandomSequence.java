@@ -81,28 +81,39 @@ public class RandomSequence {
 		}
 	}
 
+	/**
+	 * A random sequence of the chosen one's length. Each base is drawn from a random position of the
+	 * chosen sequence, so the base probabilities are its base frequencies.
+	 */
 	private void buildSeqProbabilityMode() {
-
+		String acids = sequence.getAcidsAsString();
+		Random random = new Random();
+		String seqString = "";
+		for (int i = 0; i < length; i++)
+			seqString = seqString + acids.charAt(random.nextInt(acids.length()));
+		sequence = new Sequence();
+		sequence.setServerRequestSequenceString(seqString);
+		sequence.setName(name + "_(SPM)");
 	}
 
 	private void buildSeqBlockRandomMode() {
-
+		buildBlockMode(sequence.getAcidsAsString(), 0, "_(SBM)");
 	}
 
 	private void buildSeqBlock50Mode() {
-
+		buildBlockMode(sequence.getAcidsAsString(), 50, "_(SBM50)");
 	}
 
 	private void buildSeqBlock10Mode() {
-
+		buildBlockMode(sequence.getAcidsAsString(), 10, "_(SBM10)");
 	}
 
 	private void buildSeqBlock25Mode() {
-
+		buildBlockMode(sequence.getAcidsAsString(), 25, "_(SBM25)");
 	}
 
 	private void buildSeqBlock05Mode() {
-
+		buildBlockMode(sequence.getAcidsAsString(), 5, "_(SBM5)");
 	}
 
 	/**
@@ -112,28 +123,39 @@ public class RandomSequence {
 	 */
 	private void buildBlockMode() {
 		buildRandomMode();
-		String seqString = sequence.getServerRequestSequenceString();
+		buildBlockMode(sequence.getServerRequestSequenceString(), 0, "_(BM)");
+	}
+
+	/**
+	 * Swaps blocks of seqString as buildBlockMode does, with blocks of fixedBlockSize bases, or of a
+	 * random size where it is 0, and puts the result into a new Sequence. Where two blocks of that
+	 * size no longer fit apart (length below 2*blockSize+4), no more blocks are swapped.
+	 */
+	private void buildBlockMode(String seqString, int fixedBlockSize, String suffix) {
 		Random random = new Random();
 		int pos1;
 		int pos2 = 0;
 		int blockSize;
 		for (int i = 0; i < length / 10; i++) {
-			blockSize = random.nextInt(length / 4 - 1) + 1;
+			blockSize = fixedBlockSize > 0 ? fixedBlockSize : random.nextInt(length / 4 - 1) + 1;
+			if (length < 2 * blockSize + 4)
+				break;
 			do {
 				pos1 = random.nextInt(length - blockSize - 1) + 1;
 				pos2 = random.nextInt(length - blockSize - 1) + 1;
 			} while (Math.abs(pos1 - pos2) < blockSize + 2);
-			vertausche(seqString, pos1, pos2, blockSize);
+			seqString = vertausche(seqString, pos1, pos2, blockSize);
 
 		}
+		sequence = new Sequence();
 		sequence.setServerRequestSequenceString(seqString);
-		sequence.setName(name + "_(BM)");
+		sequence.setName(name + suffix);
 	}
 
 	/**
-	 * The caller keeps the two starts at least blockSize+2 apart. This keeps the middle
-	 * substring's start at or below its end, e.g. pos1=1, pos2=5, blockSize=2 gives substring(4,
-	 * 4).
+	 * The caller keeps the two starts at least blockSize+2 apart, so the blocks do not overlap and
+	 * the middle substring runs from the end of the first block to the start of the second, e.g.
+	 * pos1=1, pos2=5, blockSize=2 gives substring(3, 5). The length stays the same.
 	 */
 	private String vertausche(String seqString, int pos1, int pos2, int blockSize) {
 		String newString = "";
@@ -144,7 +166,7 @@ public class RandomSequence {
 			block2 = seqString.substring(pos2, pos2 + blockSize);
 			newString += seqString.substring(0, pos1);
 			newString += block2;
-			newString += seqString.substring(pos1 + blockSize + 1, pos2 - 1);
+			newString += seqString.substring(pos1 + blockSize, pos2);
 			newString += block1;
 			newString += seqString.substring(pos2 + blockSize);
 		} else {
@@ -152,7 +174,7 @@ public class RandomSequence {
 			block2 = seqString.substring(pos1, pos1 + blockSize);
 			newString += seqString.substring(0, pos2);
 			newString += block2;
-			newString += seqString.substring(pos2 + blockSize + 1, pos1 - 1);
+			newString += seqString.substring(pos2 + blockSize, pos1);
 			newString += block1;
 			newString += seqString.substring(pos1 + blockSize);
 		}

@@ -57,7 +57,7 @@ public class JSelectionPanel extends JSpecialPanel {
 
 
 	// buttons
-	private JButton addAllButton, alignButton, addSequenceButton, removeSequenceButton;
+	private JButton addAllButton, alignButton, treeButton, addSequenceButton, removeSequenceButton;
 
 	// Panels
 	private JPanel preGridPanel, selListHelperPanel;
@@ -95,6 +95,7 @@ public class JSelectionPanel extends JSpecialPanel {
 		ImageIcon treeIcon = new ImageIcon(MainGUI.class.getResource("icons/treeICON-32.png"));
 
 		alignButton = new JButton("Calculate Alignment", alignIcon);
+		treeButton = new JButton("Calculate Tree", treeIcon);
 
 		Logger.log(">>> INFO: gui.specialPanel.JSeletionPanel():  Creating Layout ... ");
 		JPanel mainPanel   	    = new JPanel(new BorderLayout(0, 5));
@@ -155,6 +156,7 @@ public class JSelectionPanel extends JSpecialPanel {
 		JPanel gloHelperPanel = new JPanel(new FlowLayout());
 
 		locHelperPanel.add(alignButton);
+		gloHelperPanel.add(treeButton);
 
 		footerButtonPanel.add(locHelperPanel);
 		footerButtonPanel.add(gloHelperPanel);
@@ -386,6 +388,9 @@ public class JSelectionPanel extends JSpecialPanel {
 		alignButton.setActionCommand("alignment");
 		alignButton.addActionListener(al);
 
+		treeButton.setActionCommand("calcTree");
+		treeButton.addActionListener(al);
+
 		addSequenceButton.setActionCommand("addSequence");
 		addSequenceButton.addActionListener(al);
 
@@ -411,6 +416,7 @@ public class JSelectionPanel extends JSpecialPanel {
 
 	public void enableAlignmentButton(boolean b) {
 		alignButton.setEnabled(b);
+		treeButton.setEnabled(b);
 	}
 
 

@@ -2,14 +2,17 @@ package de.valvonor.adapt.gui.wizard;
 
 import de.valvonor.adapt.application.WizardCTRL;
 import de.valvonor.adapt.application.helper.Logger;
+import de.valvonor.adapt.entities.Sequence;
 import de.valvonor.adapt.gui.MainGUI;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.util.List;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -51,6 +54,10 @@ public class JWizardRandomSequenceFrame extends JDialog {
 			"Sequence Block Mode 25 (SBM25)",
 			"Sequence Block Mode 50 (SBM50)" };
 	private JComboBox randomMODEChooser;
+	/**
+	 * The sequences of the shown request; modes 2 to 7 build on the chosen one.
+	 */
+	private JComboBox sequenceChooser;
 	private JButton addButton;
 	private JTextField inputNumber;
 	private JTextField inputSize;
@@ -114,8 +121,15 @@ public class JWizardRandomSequenceFrame extends JDialog {
 		JPanel inputHelperPanel = new JPanel(new BorderLayout());
 		inputHelperPanel.add(inputPanel, BorderLayout.WEST);
 
+		sequenceChooser = new JComboBox();
+		sequenceChooser.setPreferredSize(CHOOSER_SIZE);
+		JPanel sequenceHelper = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		sequenceHelper.add(new JLabel("Sequence: "));
+		sequenceHelper.add(sequenceChooser);
+
 		JPanel northHelperPanel = new JPanel(new BorderLayout());
 		northHelperPanel.add(chooserPanel, BorderLayout.NORTH);
+		northHelperPanel.add(sequenceHelper, BorderLayout.CENTER);
 		northHelperPanel.add(inputHelperPanel, BorderLayout.SOUTH);
 
 		textInput = new JTextArea("Random Sequences");
@@ -186,6 +200,20 @@ public class JWizardRandomSequenceFrame extends JDialog {
 
 		randomMODEChooser.setActionCommand("randomMODE");
 		randomMODEChooser.addActionListener(wizCTRL);
+
+		sequenceChooser.setActionCommand("sequenceCHOOSED");
+		sequenceChooser.addActionListener(wizCTRL);
+	}
+
+	/**
+	 * Fills the sequence chooser without firing "sequenceCHOOSED"; the first sequence is chosen.
+	 */
+	public void setSequences(List<Sequence> seqs) {
+		sequenceChooser.setModel(new DefaultComboBoxModel(seqs.toArray()));
+	}
+
+	public Sequence getSelectedSequence() {
+		return (Sequence) sequenceChooser.getSelectedItem();
 	}
 
 	/**
