@@ -14,7 +14,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -107,12 +106,5 @@ public final class TestSupport {
 			for (Window w : Window.getWindows())
 				w.dispose();
 		});
-	}
-
-	public static boolean dialogShowing() {
-		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing())
-				return true;
-		return false;
 	}
 }

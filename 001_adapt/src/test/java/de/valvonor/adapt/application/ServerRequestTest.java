@@ -1,0 +1,109 @@
+package de.valvonor.adapt.application;
+
+import static de.valvonor.adapt.TestSupport.*;
+import static org.junit.Assert.*;
+
+import de.valvonor.adapt.entities.DataType;
+import de.valvonor.adapt.entities.Sequence;
+import de.valvonor.adapt.gui.MainGUI;
+import de.valvonor.adapt.gui.specialPanel.DataCheckBox;
+import de.valvonor.adapt.gui.wizard.JWizardAddSequenceFrame;
+import de.valvonor.adapt.gui.wizard.JWizardServerRequestFrame;
+import de.valvonor.adapt.io.ConfigFileReader;
+import de.valvonor.adapt.stubs.StandIns;
+import de.valvonor.adapt.xmlloader.AlignFile;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.swing.JList;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * New request and Add Sequence, through WizardCTRL, the BendIt stand-in and the IMAPS stand-in.
+ */
+public class ServerRequestTest {
+
+	private static final String ONE = "ATGCGTACGTTAGCAAATTTGGCCCATATATGCGCG";
+	private static final String TWO = "TTAACCGGTATCGATCGATTTAAACCCGGGATCGA";
+
+	private static StandIns standIns;
+	private File dir;
+
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		standIns = StandIns.start(new File(newWorkingDir(), "adapt.config.xml"));
+	}
+
+	@AfterClass
+	public static void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Before
+	public void start() throws Exception {
+		dir = newWorkingDir();
+		storeSample(dir, "sample");
+		onEdt(() -> {
+			MainCTRL ctrl = new MainCTRL(new ConfigFileReader());
+			MainGUI gui = new MainGUI(ctrl, ctrl.getRequestNames());
+			ctrl.setGUI(gui);
+		});
+	}
+
+	@After
+	public void stop() throws Exception {
+		closeAllWindows();
+	}
+
+	private static void assertProfiles(Sequence seq, String bases) {
+		assertEquals(bases, seq.getAcidsAsString());
+		for (DataType dt : DataType.values())
+			assertEquals(dt.toString(), bases.length(), seq.getWerte(dt).size());
+	}
+
+	@Test
+	public void newRequestOfTwoSequencesIsStoredWithTheirProfiles() throws Exception {
+		click("Add new Request");
+		JWizardServerRequestFrame wizard = all(JWizardServerRequestFrame.class).get(0);
+		onEdt(() -> {
+			wizard.setAnfrageName("mailed");
+			wizard.setDNASequenceText(">one\n" + ONE + "\n\n>two\n" + TWO.toLowerCase() + "\n");
+		});
+		click("Send");
+		assertTrue(answer("OK").contains("successfully"));
+
+		AlignFile file = new AlignFile(new File(dir, "data/mailed.align").getPath(), false, false);
+		assertEquals(Set.of("one", "two"), new TreeSet<String>(Arrays.asList(file.getSequenceNames())));
+		assertProfiles(file.getSequence("one"), ONE);
+		assertProfiles(file.getSequence("two"), TWO);
+		assertArrayEquals(new int[] { 0, 31, 31, 0, 0 }, file.getServerConfig());
+		waitFor("the new request in the list", () -> all(JList.class).size() == 1
+				&& all(JList.class).get(0).getModel().getSize() == 2, 5000);
+	}
+
+	@Test
+	public void addSequenceAddsToTheShownRequest() throws Exception {
+		JList list = all(JList.class).get(0);
+		onEdt(() -> list.setSelectedIndex(0));
+		click("Show Request");
+		waitFor("the sequences", () -> all(DataCheckBox.class).size() == 3, 10000);
+		click("Add Sequence");
+		JWizardAddSequenceFrame add = all(JWizardAddSequenceFrame.class).get(0);
+		onEdt(() -> add.setDNASequenceText(">added\n" + ONE + "\n"));
+		click("Send Sequence");
+		assertTrue(answer("OK").contains("Sequence was add"));
+
+		waitFor("the reload", () -> all(DataCheckBox.class).size() == 4, 10000);
+		AlignFile file = new AlignFile(new File(dir, "data/sample.align").getPath(), false, false);
+		assertArrayEquals(new String[] { "s1", "s2", "s3", "added" }, file.getSequenceNames());
+		assertProfiles(file.getSequence("added"), ONE);
+	}
+}
