@@ -1,5 +1,9 @@
 package de.valvonor.adapt;
 
+import de.valvonor.adapt.application.MainCTRL;
+import de.valvonor.adapt.gui.MainGUI;
+import de.valvonor.adapt.gui.specialPanel.DataCheckBox;
+import de.valvonor.adapt.io.ConfigFileReader;
 import de.valvonor.adapt.xmlloader.WorkingDir;
 
 import java.awt.Component;
@@ -14,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -38,6 +43,30 @@ public final class TestSupport {
 		new File(dir, "data").mkdirs();
 		Files.copy(Paths.get(TestSupport.class.getResource("/sample.align").toURI()),
 				new File(dir, "data/" + name + ".align").toPath());
+	}
+
+	/**
+	 * A working folder with the sample request stored as "sample", and the main window on it, joined
+	 * as StartUP joins it.
+	 */
+	public static File startWithSample() throws Exception {
+		File dir = newWorkingDir();
+		storeSample(dir, "sample");
+		onEdt(() -> {
+			MainCTRL ctrl = new MainCTRL(new ConfigFileReader());
+			MainGUI gui = new MainGUI(ctrl, ctrl.getRequestNames());
+			ctrl.setGUI(gui);
+		});
+		return dir;
+	}
+
+	/** Selects the sample request and shows it; returns its sequence check boxes. */
+	public static List<DataCheckBox> showSample() throws Exception {
+		JList list = all(JList.class).get(0);
+		onEdt(() -> list.setSelectedValue("sample", false));
+		click("Show Request");
+		waitFor("the sequences", () -> all(DataCheckBox.class).size() == 3, 10000);
+		return all(DataCheckBox.class);
 	}
 
 	public static void onEdt(Runnable r) throws Exception {

@@ -5,11 +5,9 @@ import static org.junit.Assert.*;
 
 import de.valvonor.adapt.entities.DataType;
 import de.valvonor.adapt.entities.Sequence;
-import de.valvonor.adapt.gui.MainGUI;
 import de.valvonor.adapt.gui.specialPanel.DataCheckBox;
 import de.valvonor.adapt.gui.wizard.JWizardAddSequenceFrame;
 import de.valvonor.adapt.gui.wizard.JWizardServerRequestFrame;
-import de.valvonor.adapt.io.ConfigFileReader;
 import de.valvonor.adapt.stubs.StandIns;
 import de.valvonor.adapt.xmlloader.AlignFile;
 
@@ -49,13 +47,7 @@ public class ServerRequestTest {
 
 	@Before
 	public void start() throws Exception {
-		dir = newWorkingDir();
-		storeSample(dir, "sample");
-		onEdt(() -> {
-			MainCTRL ctrl = new MainCTRL(new ConfigFileReader());
-			MainGUI gui = new MainGUI(ctrl, ctrl.getRequestNames());
-			ctrl.setGUI(gui);
-		});
+		dir = startWithSample();
 	}
 
 	@After
@@ -91,10 +83,7 @@ public class ServerRequestTest {
 
 	@Test
 	public void addSequenceAddsToTheShownRequest() throws Exception {
-		JList list = all(JList.class).get(0);
-		onEdt(() -> list.setSelectedIndex(0));
-		click("Show Request");
-		waitFor("the sequences", () -> all(DataCheckBox.class).size() == 3, 10000);
+		showSample();
 		click("Add Sequence");
 		JWizardAddSequenceFrame add = all(JWizardAddSequenceFrame.class).get(0);
 		onEdt(() -> add.setDNASequenceText(">added\n" + ONE + "\n"));

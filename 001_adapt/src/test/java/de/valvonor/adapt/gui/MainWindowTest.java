@@ -3,12 +3,10 @@ package de.valvonor.adapt.gui;
 import static de.valvonor.adapt.TestSupport.*;
 import static org.junit.Assert.*;
 
-import de.valvonor.adapt.application.MainCTRL;
 import de.valvonor.adapt.gui.specialPanel.DataCheckBox;
 import de.valvonor.adapt.gui.specialPanel.JGlobalAlignPanel;
 import de.valvonor.adapt.gui.specialPanel.JLocalAlignPanel;
 import de.valvonor.adapt.gui.specialPanel.JSelectionPanel;
-import de.valvonor.adapt.io.ConfigFileReader;
 import de.valvonor.adapt.xmlloader.AlignFile;
 
 import java.io.File;
@@ -30,31 +28,15 @@ import org.junit.Test;
 public class MainWindowTest {
 
 	private File dir;
-	private MainGUI gui;
 
 	@Before
 	public void start() throws Exception {
-		dir = newWorkingDir();
-		storeSample(dir, "sample");
-		onEdt(() -> {
-			MainCTRL ctrl = new MainCTRL(new ConfigFileReader());
-			gui = new MainGUI(ctrl, ctrl.getRequestNames());
-			ctrl.setGUI(gui);
-		});
+		dir = startWithSample();
 	}
 
 	@After
 	public void stop() throws Exception {
 		closeAllWindows();
-	}
-
-	private List<DataCheckBox> showSample() throws Exception {
-		JList list = all(JList.class).get(0);
-		assertEquals("sample", list.getModel().getElementAt(0));
-		onEdt(() -> list.setSelectedIndex(0));
-		click("Show Request");
-		waitFor("the sequences", () -> all(DataCheckBox.class).size() == 3, 10000);
-		return all(DataCheckBox.class);
 	}
 
 	private void check(String... names) throws Exception {
@@ -70,6 +52,7 @@ public class MainWindowTest {
 
 	@Test
 	public void showRequestListsSequencesAndPreviewsOneOrTwo() throws Exception {
+		assertEquals("sample", all(JList.class).get(0).getModel().getElementAt(0));
 		List<String> names = new ArrayList<String>();
 		for (DataCheckBox cb : showSample())
 			names.add(cb.getText());
