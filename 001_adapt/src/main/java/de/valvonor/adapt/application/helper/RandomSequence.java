@@ -36,8 +36,8 @@ public class RandomSequence {
 	public RandomSequence(Sequence seq, String name, int mode) {
 		sequence = seq;
 		this.name = name;
-		// The length is the number of CURV values in the given sequence. Random and block modes
-		// replace the field with a newly built Sequence.
+		// The length is the number of CURV values in the given sequence. Every mode
+		// replaces the field with a newly built Sequence; the given one stays as it is.
 		this.length = seq.getWerte(DataType.CURV).size();
 		buildSequence(mode);
 	}
