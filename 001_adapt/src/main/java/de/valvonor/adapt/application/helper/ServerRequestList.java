@@ -25,11 +25,9 @@ public class ServerRequestList {
 	}
 
 	/**
-	 * Nimmt die naechste Sequenz aus der Liste, oder null, wenn sie leer ist.
+	 * Nimmt die naechste Sequenz aus der Liste.
 	 */
 	public synchronized Sequence getNextSequence() {
-		if (list.isEmpty())
-			return null;
 		return list.remove(0);
 	}
 
