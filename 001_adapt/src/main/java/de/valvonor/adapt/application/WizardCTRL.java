@@ -131,8 +131,8 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 			// as empty.
 			if(!guiADD.getDNASequenceText().equals("") && !guiADD.getDNASequenceText().startsWith("Paste Sequen")){
 			
-			// A chosen FASTA file wins over any pasted text, and it stays set until a close
-			// command clears it.
+			// A chosen FASTA file wins over any pasted text, and it stays set until a close or
+			// paste command clears it.
 			if(fastaFile == null) {
 				
 				RequestParser rp = new RequestParser(guiADD.getDNASequenceText());
@@ -253,12 +253,12 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 			if(mode > 1){
 				
 			for(int i = 0; i < anzahl ; i++)
-				sequenceArray[i] = new RandomSequence(selectedSeq,randGUI.getRandomSequenceName(), mode).getRadomSequnece();
+				sequenceArray[i] = new RandomSequence(selectedSeq,randGUI.getRandomSequenceName() + (i + 1), mode).getRadomSequnece();
 			
 			}
 			else{
 				for(int i = 0; i < anzahl ; i++)
-					sequenceArray[i] = new RandomSequence(randGUI.getRandomSequenceName(), size, mode).getRadomSequnece();
+					sequenceArray[i] = new RandomSequence(randGUI.getRandomSequenceName() + (i + 1), size, mode).getRadomSequnece();
 
 			}			
 			
@@ -494,9 +494,8 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 					Transferable transfer = cb.getContents(null); 
 				
 					try { 
-						// A clipboard without text leaves the field unchanged. The file label is
-						// reset and FASTA input disabled in every case, but fastaFile is not
-						// cleared, so an earlier chosen file still wins in sendRequest.
+						// A clipboard without text leaves the field unchanged. The chosen file is
+						// dropped, its label reset and FASTA input disabled in every case.
 						String data = (String) transfer.getTransferData(DataFlavor.stringFlavor); 
 						gui.setDNASequenceText(data);
 	            } 
@@ -506,6 +505,7 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 	            catch (IOException e1) { 
 	            	e1.getMessage();
 	            } 
+					fastaFile = null;
 					gui.setFilePath("keine Datei ausgew\u00e4hlt !");
 					gui.setFASTAEnabled(false);
 					
@@ -522,6 +522,7 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 	            catch (UnsupportedFlavorException | IOException e1) { 
 	            	e1.getMessage();
 	            } 
+					fastaFile = null;
 					guiADD.setFilePath("keine Datei ausgew\u00e4hlt !");
 					guiADD.setFASTAEnabled(false);
 					
@@ -573,6 +574,7 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 	public void setGUI(JWizardServerRequestFrame gui) {
 		
 		this.gui = gui;
+		fastaFile = null;
 	}
 
 

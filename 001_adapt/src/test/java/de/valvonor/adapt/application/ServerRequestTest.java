@@ -12,10 +12,12 @@ import de.valvonor.adapt.stubs.StandIns;
 import de.valvonor.adapt.xmlloader.AlignFile;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 
 import org.junit.After;
@@ -79,6 +81,40 @@ public class ServerRequestTest {
 		assertArrayEquals(new int[] { 0, 31, 31, 0, 0 }, file.getServerConfig());
 		waitFor("the new request in the list", () -> all(JList.class).size() == 1
 				&& all(JList.class).get(0).getModel().getSize() == 2, 5000);
+	}
+
+	private Set<String> storedNames(String request) throws Exception {
+		AlignFile file = new AlignFile(new File(dir, "data/" + request + ".align").getPath(), false, false);
+		return new TreeSet<String>(Arrays.asList(file.getSequenceNames()));
+	}
+
+	@Test
+	public void afterARequestFromAFastaFileTheNextWizardSendsItsPastedText() throws Exception {
+		File fasta = new File(dir, "filed.fasta");
+		Files.writeString(fasta.toPath(), ">one\n" + ONE + "\n\n>two\n" + TWO + "\n");
+		click("Add new Request");
+		JWizardServerRequestFrame fileWizard = all(JWizardServerRequestFrame.class).get(0);
+		clickLater("Select FASTA-File ...");
+		waitFor("the file chooser", () -> !all(JFileChooser.class).isEmpty(), 10000);
+		JFileChooser chooser = all(JFileChooser.class).get(0);
+		onEdt(() -> {
+			chooser.setSelectedFile(fasta);
+			chooser.approveSelection();
+		});
+		waitFor("the chosen file", () -> fileWizard.getRequestName().equals("filed"), 10000);
+		click("Send");
+		assertTrue(answer("OK").contains("successfully"));
+		assertEquals(Set.of("one", "two"), storedNames("filed"));
+
+		click("Add new Request");
+		JWizardServerRequestFrame wizard = all(JWizardServerRequestFrame.class).get(0);
+		onEdt(() -> {
+			wizard.setAnfrageName("pasted");
+			wizard.setDNASequenceText(">three\n" + TWO + "\n");
+		});
+		click("Send");
+		assertTrue(answer("OK").contains("successfully"));
+		assertEquals(Set.of("three"), storedNames("pasted"));
 	}
 
 	@Test

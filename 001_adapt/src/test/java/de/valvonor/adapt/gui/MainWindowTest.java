@@ -3,6 +3,11 @@ package de.valvonor.adapt.gui;
 import static de.valvonor.adapt.TestSupport.*;
 import static org.junit.Assert.*;
 
+import de.valvonor.adapt.application.berechnung.GenericAlignment;
+import de.valvonor.adapt.application.entities.AlignmentResult;
+import de.valvonor.adapt.application.entities.OldParameterSet;
+import de.valvonor.adapt.entities.DataType;
+import de.valvonor.adapt.entities.Sequence;
 import de.valvonor.adapt.gui.specialPanel.DataCheckBox;
 import de.valvonor.adapt.gui.specialPanel.JGlobalAlignPanel;
 import de.valvonor.adapt.gui.specialPanel.JLocalAlignPanel;
@@ -85,6 +90,36 @@ public class MainWindowTest {
 		// eight matches of 1, two gaps of -1: (10 + 8) / 2 - 6
 		assertTrue(alignmentText(), alignmentText().contains("RED : ACGTACGTAC\nBLUE: ACGT--GTAC"));
 		assertTrue(alignmentText(), alignmentText().contains("Distance: 3.0"));
+	}
+
+	private static AlignmentResult local(Sequence seq1, Sequence seq2, double relAngleDiff) {
+		GenericAlignment alignment = GenericAlignment.local(seq1, seq2, DataType.CURV, new OldParameterSet(-2, 2, -1, relAngleDiff));
+		alignment.align();
+		return alignment.getResult();
+	}
+
+	@Test
+	public void localAlignmentMatchesWithinTheShareOfTheRangeAndPlacesItsResult() throws Exception {
+		AlignFile file = new AlignFile(new File(dir, "data/sample.align").getPath(), false, false);
+		Sequence s1 = file.getSequence("s1");
+		Sequence near = file.getSequence("s1");
+		// curvature of s1 (range 9) with its first five values 0.5 off
+		List<Float> curv = near.getWerte(DataType.CURV);
+		for (int k = 0; k < 5; k++)
+			curv.set(k, curv.get(k) + (k % 2 == 0 ? 0.5f : -0.5f));
+
+		AlignmentResult whole = local(s1, near, 1.0);
+		assertEquals("ACGTACGTAC", whole.getResultSequence1().getAcidsAsString());
+		assertEquals(0, whole.getResultSequence1().getBeginn());
+		assertEquals(10, whole.getResultSequence2().getEnd());
+
+		// 0.05 of 9 is below 0.5: only the last five bases match
+		AlignmentResult part = local(s1, near, 0.05);
+		for (Sequence res : new Sequence[] { part.getResultSequence1(), part.getResultSequence2() }) {
+			assertEquals("CGTAC", res.getAcidsAsString());
+			assertEquals(5, res.getBeginn());
+			assertEquals(10, res.getEnd());
+		}
 	}
 
 	@Test

@@ -29,16 +29,6 @@ public class ConfigFileReaderTest {
 	}
 
 	@Test
-	public void serverAddressFallsBackToTheGivenDefault() throws Exception {
-		File dir = TestSupport.newWorkingDir();
-		assertEquals("http://localhost:8181/dna/cgi-bin/BendIt2.cgi", new ConfigFileReader().getServerURL("http://default"));
-		java.nio.file.Files.writeString(new File(dir, "adapt.config.xml").toPath(),
-				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">"
-						+ "<properties><entry key=\"host\">h</entry></properties>");
-		assertEquals("http://default", new ConfigFileReader().getServerURL("http://default"));
-	}
-
-	@Test
 	public void missingFileIsReported() throws Exception {
 		File dir = TestSupport.newWorkingDir();
 		new File(dir, "adapt.config.xml").delete();

@@ -57,9 +57,9 @@ public class LocalAlignment  extends GlobalAlignment {
                 double costLeftUp = 0.0;
 
                 try {
-                    // Counts as a match when the difference is below the given percentage of the
-                    // larger value range, e.g. 10 percent of range 5.0 means below 0.5.
-                    if (Math.abs(seq1Werte.get(i - 1) - seq2Werte.get(j - 1)) < (params.getRelAngleDiff() * maximalDifference / 100.0)) {
+                    // Counts as a match when the difference is below the given share of the
+                    // larger value range, e.g. 0.1 of range 5.0 means below 0.5.
+                    if (Math.abs(seq1Werte.get(i - 1) - seq2Werte.get(j - 1)) < (params.getRelAngleDiff() * maximalDifference)) {
                         costLeftUp = (costMatrix[i - 1][j - 1] + params.getMatchCost());
                     } else {
                         costLeftUp = costMatrix[i - 1][j - 1] + params.getMisMatchCost();
@@ -114,6 +114,9 @@ public class LocalAlignment  extends GlobalAlignment {
                 }
             }
         }
+
+        this.resSequence1.setEnd(i);
+        this.resSequence2.setEnd(j);
 
         // Stops at the first cell holding 0; each step appends one column to both result series.
         while (costMatrix[i][j] != 0.0) {

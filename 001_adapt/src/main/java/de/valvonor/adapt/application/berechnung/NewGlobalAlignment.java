@@ -61,9 +61,9 @@ public class NewGlobalAlignment extends GlobalAlignment {
 		super.preCalculate();
 		// Mean of the two maxima, used as the divisor in calculateM.
 		this.avgmaxforce = (this.max1 + this.max2) / 2.0f;
-		// Noise width is a percentage of the base for the data type, e.g. relsigma 50 on CURV
+		// Noise width is a multiple of the base for the data type, e.g. relsigma 0.5 on CURV
 		// gives 1.0725.
-		this.sigma_noise = this.params.getRelsigma() / 100.0 * getSigmaBase();
+		this.sigma_noise = this.params.getRelsigma() * getSigmaBase();
 	}
 	
 	private double calculateM(int i, int j) {

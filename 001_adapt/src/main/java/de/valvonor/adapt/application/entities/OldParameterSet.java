@@ -13,7 +13,7 @@ public class OldParameterSet extends ParameterSetWithGapCost
     private double matchCost;
     private double misMatchCost;
     /**
-     * Percent of the maximal difference below which two values count as a match.
+     * Share (0 to 1) of the maximal difference below which two values count as a match.
      */
     private double relAngleDiff;
     

@@ -82,9 +82,6 @@ public final class MailList {
 			String[] lines = list.get(i).split("\n");
 			String actName = getSeqName(lines);
 			DataType actData = getDataName(lines);
-			// A mail of no known type is not filed; the EnumMap takes no null key.
-			if (actData == null)
-				continue;
 			if (!sorted.containsKey(actName)) {
 				sorted.put(actName, new EnumMap<DataType, String[]>(DataType.class));
 			}

@@ -6,7 +6,6 @@ import de.valvonor.adapt.application.helper.Logger;
 import de.valvonor.adapt.gui.wizard.JWizardProgressFrame;
 import de.valvonor.adapt.io.MailSettings;
 
-import java.security.Security;
 import java.util.Properties;
 
 import javax.mail.Flags;

@@ -7,7 +7,6 @@ import de.valvonor.adapt.application.helper.MailList;
 import de.valvonor.adapt.io.MailSettings;
 
 import java.io.IOException;
-import java.security.Security;
 import java.util.Properties;
 
 import javax.mail.Flags;

@@ -16,10 +16,9 @@ public class MailListTest {
 	}
 
 	@Test
-	public void sortsMailsBySequenceAndKindAndSkipsUnknownKinds() throws Exception {
+	public void sortsMailsBySequenceAndKind() throws Exception {
 		TestSupport.newWorkingDir();
-		MailList list = new MailList(new String[] { mail("s1", "Complexity"), mail("s2", "Bendability"),
-				mail("s2", "Something else") });
+		MailList list = new MailList(new String[] { mail("s1", "Complexity"), mail("s2", "Bendability") });
 		list.addMessages(new String[] { mail("s1", "G+C content"), mail("s2", "Complexity"),
 				mail("s1", "Bendability"), mail("s2", "G+C content") });
 		list.sortMails();

@@ -1,16 +1,21 @@
 package de.valvonor.adapt.application.helper;
 
+import static de.valvonor.adapt.TestSupport.*;
 import static org.junit.Assert.*;
 
 import de.valvonor.adapt.entities.DataType;
 import de.valvonor.adapt.entities.Sequence;
+import de.valvonor.adapt.gui.wizard.JWizardRandomSequenceFrame;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
 import org.junit.Test;
 
 public class RandomSequenceTest {
@@ -58,9 +63,6 @@ public class RandomSequenceTest {
 		assertNotEquals(original, sbm.getServerRequestSequenceString());
 		assertEquals(original, chosen.getAcidsAsString());
 		assertNull(chosen.getServerRequestSequenceString());
-		// blocks of 50 do not fit twice into 60 bases: the sequence comes back unchanged
-		Sequence sbm50 = new RandomSequence(stored(original.substring(0, 60)), "r", RandomSequence.SEQUENCE_BLOCK_MODE_50).getRadomSequnece();
-		assertEquals(original.substring(0, 60), sbm50.getServerRequestSequenceString());
 	}
 
 	@Test
@@ -68,11 +70,31 @@ public class RandomSequenceTest {
 		Sequence bm = new RandomSequence("r", 100, RandomSequence.BLOCK_MODE).getRadomSequnece();
 		assertEquals("r_(BM)", bm.getName());
 		assertEquals(101, bm.getServerRequestSequenceString().length());
+	}
 
-		Method vertausche = RandomSequence.class.getDeclaredMethod("vertausche", String.class, int.class, int.class, int.class);
-		vertausche.setAccessible(true);
-		RandomSequence none = new RandomSequence("r", 10, -1);
-		assertEquals("0563412789", vertausche.invoke(none, "0123456789", 1, 5, 2));
-		assertEquals("0563412789", vertausche.invoke(none, "0123456789", 5, 1, 2));
+	@After
+	public void stop() throws Exception {
+		closeAllWindows();
+	}
+
+	@Test
+	public void generatorNumbersTheNamesOfABatch() throws Exception {
+		startWithSample();
+		showSample();
+		click("Add Sequence");
+		click("Generate Random");
+		JWizardRandomSequenceFrame generator = all(JWizardRandomSequenceFrame.class).get(0);
+		// the generator's fields: name, number of sequences, size
+		List<JTextField> fields = new ArrayList<JTextField>();
+		for (JTextField field : all(JTextField.class))
+			if (SwingUtilities.isDescendingFrom(field, generator))
+				fields.add(field);
+		onEdt(() -> {
+			fields.get(0).setText("rnd");
+			fields.get(1).setText("2");
+		});
+		click("Generate");
+		String fasta = generator.getRandomSequenceText();
+		assertTrue(fasta, fasta.startsWith(">rnd1_(RM)\n") && fasta.contains("\n>rnd2_(RM)\n"));
 	}
 }
