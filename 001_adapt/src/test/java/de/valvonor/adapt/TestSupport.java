@@ -100,11 +100,16 @@ public final class TestSupport {
 				collect(child, type, found);
 	}
 
-	public static AbstractButton button(String text) {
-		for (AbstractButton b : all(AbstractButton.class))
-			if (text.equals(b.getText().trim()))
-				return b;
-		throw new AssertionError("no button " + text);
+	/** Waits for a showing button, as a panel that is being reloaded holds none for a moment. */
+	public static AbstractButton button(String text) throws Exception {
+		AbstractButton[] found = new AbstractButton[1];
+		waitFor("the button " + text, () -> {
+			for (AbstractButton b : all(AbstractButton.class))
+				if (text.equals(b.getText().trim()))
+					found[0] = b;
+			return found[0] != null;
+		}, 5000);
+		return found[0];
 	}
 
 	public static void click(String text) throws Exception {
@@ -113,7 +118,7 @@ public final class TestSupport {
 	}
 
 	/** Clicks without waiting, for buttons that open a modal dialog. */
-	public static void clickLater(String text) {
+	public static void clickLater(String text) throws Exception {
 		AbstractButton b = button(text);
 		SwingUtilities.invokeLater(b::doClick);
 	}

@@ -185,8 +185,7 @@ public class RandomSequence {
 		String seqString = "";
 		Random random = new Random();
 		int number = 0;
-		// The loop runs length+1 times, so length 100 produces 101 bases.
-		for (int i = 0; i <= length; i++) {
+		for (int i = 0; i < length; i++) {
 			number = random.nextInt(100);
 			if (number <= adeninProbability)
 				seqString = seqString + "A";

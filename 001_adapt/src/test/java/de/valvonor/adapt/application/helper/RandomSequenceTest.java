@@ -69,7 +69,7 @@ public class RandomSequenceTest {
 	public void blockModeMovesBlocksAndKeepsTheLength() throws Exception {
 		Sequence bm = new RandomSequence("r", 100, RandomSequence.BLOCK_MODE).getRadomSequnece();
 		assertEquals("r_(BM)", bm.getName());
-		assertEquals(101, bm.getServerRequestSequenceString().length());
+		assertEquals(100, bm.getServerRequestSequenceString().length());
 	}
 
 	@After
