@@ -52,12 +52,17 @@ public final class TestSupport {
 	public static File startWithSample() throws Exception {
 		File dir = newWorkingDir();
 		storeSample(dir, "sample");
+		openMainWindow();
+		return dir;
+	}
+
+	/** The main window on the current working folder. */
+	public static void openMainWindow() throws Exception {
 		onEdt(() -> {
 			MainCTRL ctrl = new MainCTRL(new ConfigFileReader());
 			MainGUI gui = new MainGUI(ctrl, ctrl.getRequestNames());
 			ctrl.setGUI(gui);
 		});
-		return dir;
 	}
 
 	/** Selects the sample request and shows it; returns its sequence check boxes. */
@@ -133,6 +138,22 @@ public final class TestSupport {
 				onEdt(b::doClick);
 		waitFor("the dialog to close", () -> !pane.isShowing(), 5000);
 		return message;
+	}
+
+	/** Records every uncaught exception of the program's threads from now on; returns the record. */
+	public static List<Throwable> recordUncaught() {
+		List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			uncaught.add(e);
+			e.printStackTrace();
+		});
+		return uncaught;
+	}
+
+	/** Waits until no thread of the given type runs, then for the events it queued. */
+	public static void waitForThreads(Class<? extends Thread> type) throws Exception {
+		waitFor("the " + type.getSimpleName() + " threads", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> type.isInstance(t) && t.isAlive()), 30000);
 	}
 
 	public static void closeAllWindows() throws Exception {

@@ -714,15 +714,16 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 
 	public void showSelectionPreview()
 	{
-		// The preview panel is shown first. The loader thread then reads the request and calls
-		// pushWithSelectionSequences from off the event thread.
+		// The preview panel is shown first. The loader thread then reads the request and hands it
+		// to pushWithSelectionSequences on the event thread.
 		SequenceLoader sl = new SequenceLoader(this,transXML,this.selectedRequest);
 		gui.showSelectionPanelPreview();
 		sl.start();
 	}
 	public void pushWithSelectionSequences(String[] seq, int[] serverConf)
 	{
-		seqs= Arrays.asList(this.transXML.getSequences(seq));
+		Sequence[] loaded = this.transXML.getSequences(seq);
+		seqs= loaded == null ? null : Arrays.asList(loaded);
 		serverConfig = serverConf;
 		// Without a server configuration in the request, the one from the config file is used.
 		if(serverConfig == null)

@@ -1,5 +1,7 @@
 package de.valvonor.adapt.application;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Diese Klasse wird benutzt um das Laden der SequenzList in einen Thread auszulagern.
  */
@@ -25,10 +27,12 @@ public class SequenceLoader extends Thread{
 	 */
 	public void run()
 	{
-		// Reads the request first. Its sequence names and server configuration then go to the
-		// controller, all on this thread.
+		// Reads the request on this thread. Its sequence names and server configuration then go to
+		// the controller on the event thread, which drives the GUI and the selection.
 		transXML.readXML(requestName);
 
-	    ctrl.pushWithSelectionSequences(transXML.getSequenceNamesOfActualDocument(), transXML.getServerConfig());
+		String[] names = transXML.getSequenceNamesOfActualDocument();
+		int[] serverConf = transXML.getServerConfig();
+	    SwingUtilities.invokeLater(() -> ctrl.pushWithSelectionSequences(names, serverConf));
 	}
 }

@@ -20,11 +20,16 @@ public class TransformXML {
 	
 		
 	/**
-	 * Unlike the other getters, this has no null check, so it needs a document loaded by readXML
-	 * first.
+	 * Returns the server configuration of the actual document.
 	 */
 	public int[] getServerConfig() {
-		return doc.getServerConfig();
+		
+		if(doc != null)
+			return doc.getServerConfig();
+		
+		Logger.log(">>> ERROR: application.TransformXML.getServerConfig():  NO actual Document");
+		
+		return null;
 	}
 	
 	
@@ -79,8 +84,8 @@ public class TransformXML {
 	public void readXML(String requestName){
 		
 	
-			// The request name is set only after the document is built, so a failed load keeps the
-			// previous document and name.
+			// The previous document is unloaded first, so a failed load leaves no document.
+			close();
 			try {
 				doc = new AlignFile(requestName,false,true);
 				currentRequest = requestName;

@@ -73,7 +73,9 @@ public class JMainFrame extends JFrame {
 	
 	public void removeAllPanel() {
 		mainPanel.removeAll();
+		getContentPane().remove(mainPanel);
 		mainPanel = new JPanel(new BorderLayout(20, 0));
+		getContentPane().add(mainPanel);
 		mainPanel.revalidate();
 		validate();
 		repaint();

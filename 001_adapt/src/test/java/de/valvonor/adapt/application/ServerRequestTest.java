@@ -6,19 +6,25 @@ import static org.junit.Assert.*;
 import de.valvonor.adapt.entities.DataType;
 import de.valvonor.adapt.entities.Sequence;
 import de.valvonor.adapt.gui.specialPanel.DataCheckBox;
+import de.valvonor.adapt.application.server.MailAccountCleaner;
 import de.valvonor.adapt.gui.wizard.JWizardAddSequenceFrame;
+import de.valvonor.adapt.gui.wizard.JWizardOptionFrame;
 import de.valvonor.adapt.gui.wizard.JWizardServerRequestFrame;
 import de.valvonor.adapt.stubs.StandIns;
 import de.valvonor.adapt.xmlloader.AlignFile;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -81,6 +87,46 @@ public class ServerRequestTest {
 		assertArrayEquals(new int[] { 0, 31, 31, 0, 0 }, file.getServerConfig());
 		waitFor("the new request in the list", () -> all(JList.class).size() == 1
 				&& all(JList.class).get(0).getModel().getSize() == 2, 5000);
+	}
+
+	@Test
+	public void configurationSavesOnlyWindowSizesThatAreNotNegative() throws Exception {
+		click("Add new Request");
+		click("Configuration");
+		JWizardOptionFrame options = all(JWizardOptionFrame.class).get(0);
+		JTextField curvatureWindow = all(JTextField.class).stream()
+				.filter(f -> SwingUtilities.isDescendingFrom(f, options)).findFirst().get();
+		Path config = new File(dir, "adapt.config.xml").toPath();
+		onEdt(() -> curvatureWindow.setText("-5"));
+		clickLater("OK");
+		assertTrue(answer("OK").startsWith("Windowsize is not a valid number"));
+		assertTrue(Files.readString(config).contains(">0;31;31;0;0<"));
+
+		onEdt(() -> curvatureWindow.setText("21"));
+		clickLater("OK");
+		answer("Yes");
+		assertEquals("Save configuration successful!", answer("OK"));
+		assertTrue(Files.readString(config).contains(">0;21;31;0;0<"));
+	}
+
+	@Test
+	public void aFailedMailLoginCancelsTheRequestBeforeItIsSent() throws Exception {
+		List<Throwable> uncaught = recordUncaught();
+		closeAllWindows();
+		Path config = new File(dir, "adapt.config.xml").toPath();
+		Files.writeString(config, Files.readString(config).replace("\"password\">adapt<", "\"password\">wrong<"));
+		openMainWindow();
+		click("Add new Request");
+		JWizardServerRequestFrame wizard = all(JWizardServerRequestFrame.class).get(0);
+		onEdt(() -> {
+			wizard.setAnfrageName("denied");
+			wizard.setDNASequenceText(">one\n" + ONE + "\n");
+		});
+		click("Send");
+		answer("OK");
+		waitForThreads(MailAccountCleaner.class);
+		assertEquals(List.of(), uncaught);
+		assertFalse(new File(dir, "data/denied.align").exists());
 	}
 
 	private Set<String> storedNames(String request) throws Exception {

@@ -3,8 +3,10 @@ package de.valvonor.adapt.gui;
 import static de.valvonor.adapt.TestSupport.*;
 import static org.junit.Assert.*;
 
+import de.valvonor.adapt.application.SequenceLoader;
 import de.valvonor.adapt.application.berechnung.GenericAlignment;
 import de.valvonor.adapt.application.entities.AlignmentResult;
+import de.valvonor.adapt.application.entities.NewGlobalParameterSet;
 import de.valvonor.adapt.application.entities.OldParameterSet;
 import de.valvonor.adapt.entities.DataType;
 import de.valvonor.adapt.entities.Sequence;
@@ -16,6 +18,7 @@ import de.valvonor.adapt.xmlloader.AlignFile;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,6 +123,34 @@ public class MainWindowTest {
 			assertEquals(5, res.getBeginn());
 			assertEquals(10, res.getEnd());
 		}
+
+		// a series without values aligns to nothing: the largest local distance, and no failure
+		Sequence empty = file.getSequence("s1");
+		empty.setWerte(DataType.CURV, new ArrayList<Float>());
+		assertEquals(1.0, local(s1, empty, 1.0).getScore(), 0);
+		GenericAlignment.global(empty, s1, DataType.CURV, new NewGlobalParameterSet(1, -1)).align();
+	}
+
+	@Test
+	public void aRequestFileThatCannotBeReadShowsNoSequences() throws Exception {
+		List<Throwable> uncaught = recordUncaught();
+		Path file = new File(dir, "data/sample.align").toPath();
+		byte[] stored = Files.readAllBytes(file);
+		Files.writeString(file, "<Request>");
+		JList list = all(JList.class).get(0);
+		onEdt(() -> list.setSelectedValue("sample", false));
+		click("Show Request");
+		waitForThreads(SequenceLoader.class);
+		assertTrue(all(DataCheckBox.class).isEmpty());
+
+		// after a request was shown, a failed load does not show it again
+		Files.write(file, stored);
+		showSample();
+		Files.writeString(file, "<Request>");
+		click("Show Request");
+		waitForThreads(SequenceLoader.class);
+		assertTrue(all(DataCheckBox.class).isEmpty());
+		assertEquals(List.of(), uncaught);
 	}
 
 	@Test

@@ -131,12 +131,12 @@ public class AlignFile {
 	 * @return the given list with its values replaced by theta
 	 */
 	private List<Float> convertToTheta(List<Float> thetaList) {
-		double bpLenght=Math.pow(3.40909, -10);
+		double bpLenght=3.40909e-10;
 		// segLenght grows with the number of values, so every theta depends on the sequence length
 		// as well as on its own bend value.
 		double segLenght = bpLenght*thetaList.size();
-		double kT=Math.pow(4.06, -21);
-		double b = Math.pow(1.85, -28);
+		double kT=4.06e-21;
+		double b = 1.85e-28;
 		//calculation of theta
 		double theta;
 		// For each value: result = 10 * sqrt(pi/2 * (radians² + segLenght*kT/b)). The list passed
@@ -226,7 +226,7 @@ public class AlignFile {
 		// Changes only the in-memory document; the file is updated by save().
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getAttributeValue("Name").equals(name)) {
-				list.remove(i);
+				list.remove(i--);
 			}
 		}
 	}
@@ -292,10 +292,10 @@ public class AlignFile {
 		}
 		String[] names = new String[alignFiles.size()];
 		for (int i = 0; i < names.length; i++) {
-			// Cuts at the first "align": "probe.align" splits into "probe.", and dropping the last
-			// character gives "probe".
-			String[] split = alignFiles.get(i).split("align");
-			names[i] = split[0].substring(0, split[0].length() - 1);
+			// Cuts at the first ".align": "probe.align" gives "probe", "alignment.align" gives
+			// "alignment".
+			String name = alignFiles.get(i);
+			names[i] = name.substring(0, name.indexOf(".align"));
 		}
 		return names;
 	}

@@ -8,6 +8,7 @@ import de.valvonor.adapt.entities.Sequence;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Set;
 
 import org.jdom.Element;
 import org.jdom.JDOMException;
@@ -41,7 +42,8 @@ public class AlignFileTest {
 	@Test
 	public void loadsStoredRequestAndItsSequences() throws Exception {
 		store("probe", String.format(REQUEST, String.format(SEQUENCE, "one") + String.format(SEQUENCE, "two")));
-		assertArrayEquals(new String[] { "probe" }, AlignFile.getAlignFileNames());
+		store("alignment", String.format(REQUEST, String.format(SEQUENCE, "one")));
+		assertEquals(Set.of("probe", "alignment"), Set.of(AlignFile.getAlignFileNames()));
 
 		AlignFile file = new AlignFile("probe", false, true);
 		assertArrayEquals(new String[] { "one", "two" }, file.getSequenceNames());
@@ -51,7 +53,11 @@ public class AlignFileTest {
 		assertEquals("AT", two.getAcidsAsString());
 		for (DataType dt : DataType.visibleValues())
 			assertEquals(List.of(1.5f, -2f), two.getWerte(dt));
-		assertEquals(2, two.getWerte(DataType.THETA).size());
+		// 10 * sqrt(pi/2 * (radians² + 2 bases * 3.40909e-10 m * 4.06e-21 J / 1.85e-28 J m))
+		List<Float> theta = two.getWerte(DataType.THETA);
+		assertEquals(2, theta.size());
+		assertEquals(1.5678, theta.get(0), 0.0001);
+		assertEquals(1.5943, theta.get(1), 0.0001);
 	}
 
 	@Test(expected = JDOMException.class)

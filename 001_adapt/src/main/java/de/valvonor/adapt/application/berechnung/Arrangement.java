@@ -27,7 +27,7 @@ public class Arrangement extends Thread {
     private MainCTRL ctrl;
     private int berechnungen;
     private int score;
-    private boolean abbrechen;
+    private volatile boolean abbrechen;
     private double[][] costMatrix;
     private Direction[][] directionMatrix;
 

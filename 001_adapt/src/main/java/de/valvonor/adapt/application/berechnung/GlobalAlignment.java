@@ -154,8 +154,9 @@ public abstract class GlobalAlignment extends GenericAlignment {
             directionMatrix[0][i] = Direction.directionLeft;
         }
         
-        // Requires matrices with at least two rows and two columns.
-        directionMatrix[1][1] = Direction.directionLeftUp;
+        // An empty series leaves no cell [1][1] to set.
+        if (seq1Werte.size() > 0 && seq2Werte.size() > 0)
+            directionMatrix[1][1] = Direction.directionLeftUp;
     }
 
 }

@@ -43,7 +43,8 @@ public class LocalAlignment  extends GlobalAlignment {
             directionMatrix[0][i] = Direction.directionLeft;
         }
         
-        directionMatrix[1][1] = Direction.directionLeftUp;
+        if (seq1Werte.size() > 0 && seq2Werte.size() > 0)
+            directionMatrix[1][1] = Direction.directionLeftUp;
     }
 
 	@Override
@@ -161,8 +162,8 @@ public class LocalAlignment  extends GlobalAlignment {
         resSequence2.reverse();
 
 		// 1 minus the maximum over the best possible value for this length, e.g. max 6, 8 columns
-		// and match cost 1 give 1 - 6/8 = 0.25.
-		score = 1.0 - (maxValue * 1.0) / (resSeq1Werte.size() * params.getMatchCost());
+		// and match cost 1 give 1 - 6/8 = 0.25. With no columns the distance is 1.
+		score = resSeq1Werte.isEmpty() ? 1.0 : 1.0 - (maxValue * 1.0) / (resSeq1Werte.size() * params.getMatchCost());
 	}
 
 	@Override
@@ -203,8 +204,8 @@ public class LocalAlignment  extends GlobalAlignment {
             }
         }
 
-		// With no columns the ratio is 0/0 and the score becomes NaN.
-		score = 1.0 - (maxValue * 1.0) / (sizeOfResult * params.getMatchCost());
+		// With no columns the distance is 1, as in traceback.
+		score = sizeOfResult == 0 ? 1.0 : 1.0 - (maxValue * 1.0) / (sizeOfResult * params.getMatchCost());
 	}
 
 }

@@ -9,6 +9,7 @@ import de.valvonor.adapt.xmlloader.WorkingDir;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -34,9 +35,11 @@ public class TreePersister
         {
             f.delete();
         }
-        FileWriter fw = new FileWriter(f);
-        fw.append(erg);
-        fw.close();
+        // Written as UTF-8, the encoding the header declares; the writer is closed on failure too.
+        try(FileWriter fw = new FileWriter(f, StandardCharsets.UTF_8))
+        {
+            fw.append(erg);
+        }
     }
 
     private static void buildpart(ITreeNode node, StringBuilder sb)

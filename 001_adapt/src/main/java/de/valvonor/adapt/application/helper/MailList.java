@@ -82,6 +82,9 @@ public final class MailList {
 			String[] lines = list.get(i).split("\n");
 			String actName = getSeqName(lines);
 			DataType actData = getDataName(lines);
+			// A mail of no known type, or without a name, is not filed; the EnumMap takes no null key.
+			if (actName == null || actData == null)
+				continue;
 			if (!sorted.containsKey(actName)) {
 				sorted.put(actName, new EnumMap<DataType, String[]>(DataType.class));
 			}

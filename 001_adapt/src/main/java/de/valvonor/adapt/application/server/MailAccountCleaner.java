@@ -46,6 +46,9 @@ public class MailAccountCleaner extends Thread {
 		// The order matters. Old unread replies are deleted before serverRequester starts, so the
 		// receiver's search for unread replies cannot count them as answers to the new request.
 		connect();
+		// A failed connect has cancelled the request, so nothing is cleaned or sent.
+		if (store == null || !store.isConnected())
+			return;
 		cleanUP();
 		disconnect();
 		jwpf.cleaningDone();

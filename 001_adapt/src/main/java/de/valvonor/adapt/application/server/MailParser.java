@@ -26,7 +26,7 @@ public class MailParser extends Thread {
 	WizardCTRL wizCTRL = null;
 	private int progress = 0;
 	private int numberOfSeqenecesToParse = 0;
-	private boolean abbrechen = false;
+	private volatile boolean abbrechen = false;
 	private boolean sendSequence;
 
 	/**

@@ -34,8 +34,8 @@ public class MailReciever extends Thread{
 	private MailList mailList = null;
 	private int progress = 0;
 	private MailParser mp = null;
-	private boolean abbrechen;
-	private int numberOfMailsToGet;
+	private volatile boolean abbrechen;
+	private volatile int numberOfMailsToGet;
 	private long SLEEP;
 
 	public MailReciever(int numberOfRequests, MailParser mp, boolean sendSequence) {
@@ -55,7 +55,8 @@ public class MailReciever extends Thread{
 	public void run(){
 		connect();
 		numberOfMailsToGet = numberOfMails;
-		while(numberOfMailsToGet > 0){
+		// abbrechen is checked too, as the count set above or below can overwrite its zeroing.
+		while(numberOfMailsToGet > 0 && !abbrechen){
 			try {
 				sleep(SLEEP);
 			} catch (InterruptedException e) {
@@ -102,11 +103,12 @@ public class MailReciever extends Thread{
 			} catch (InterruptedException e) {
 			}
 			recieveMails();
+			disconnect();
 		}
 	}
 
 	/**
-	 * Zeroing the counter ends the loop after the current sleep and poll.
+	 * Ends the loop after the current sleep and poll.
 	 */
 	public synchronized void abbrechen() {
 		Logger.log(">>> INFO: application.server.MailReciever.abbrechen(): Stopping MailReciever ...");
@@ -132,6 +134,9 @@ public class MailReciever extends Thread{
 			Logger.log(">>> INFO: application.server.MailReciever.connect(): Connect to " + mailSettings.getHost());
 		} catch (Exception e) {
 			Logger.log(">>> ERROR: application.server.MailReciever.connect():" + e.getMessage());
+			// The request is cancelled, once; polling an unconnected store would never end.
+			if (!abbrechen)
+				mp.wizCTRL.pushWithError("Cannot connect to the mail account: \n\n" + e.getMessage());
 		}
 	}
 
@@ -145,6 +150,9 @@ public class MailReciever extends Thread{
 
 	private Message[] recieveMails() {
 		try {
+			// The previous poll's folder is closed before the next one is opened.
+			if (folder != null && folder.isOpen())
+				folder.close(false);
 			folder = (IMAPFolder) store.getFolder("INBOX");
 			folder.open(Folder.READ_WRITE);
 			SearchTerm st = new AndTerm(new SubjectTerm("From ICGEB DNA servers"),	new FlagTerm(new Flags(Flags.Flag.SEEN), false));
@@ -154,7 +162,8 @@ public class MailReciever extends Thread{
 			for (int i = 0; i < msg.length; i++)
 				msg[i].setFlag(Flags.Flag.SEEN, true);
 			return msg;
-		}catch (MessagingException e) {
+		}catch (MessagingException | IllegalStateException e) {
+			// IllegalStateException: the store is not connected.
 			e.printStackTrace();
 		}
 		return null;

@@ -82,6 +82,7 @@ public class RequestParser {
 				}
 
 			}
+			br.close();
 
 			long stop = System.currentTimeMillis();
 			float div = (stop - start) / 1000f;

@@ -191,8 +191,8 @@ public class ServerRequester extends Thread {
 					e.printStackTrace();
 					wizCTRL.pushWithError("Fehler bei der Serveranfrage: \n\n"
 							+ e.getMessage());
-					// A failure skips this sequence's remaining attributes, but the outer loop
-					// goes on with the next sequence.
+					// pushWithError cancels the whole request, the receiver included, and empties
+					// the queue, so the outer loop ends too.
 					break;
 				}
 			}

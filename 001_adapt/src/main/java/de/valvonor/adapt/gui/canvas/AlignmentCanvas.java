@@ -21,7 +21,7 @@ public class AlignmentCanvas extends JPanel {
   private static final float SIZE_X = 600f;
   private static final int SIZE_Y = 250;
 
-  private int Y_SPREAD = 20;
+  private float Y_SPREAD = 20;
   private float X_SPREAD = 1;
   private boolean drawLines;
 
@@ -50,6 +50,8 @@ public class AlignmentCanvas extends JPanel {
 
   @Override
   public void paint(Graphics g) {
+    // Fills the white background first, as the panel is opaque.
+    super.paint(g);
     g.setColor(Color.RED);
     drawSequence(g, seqList1, seq1);
     g.setColor(Color.BLUE);
@@ -164,10 +166,10 @@ public class AlignmentCanvas extends JPanel {
         maxY = actY;
     }
 
-    // With maxY 10, 250 / 10 = 25, minus 5 gives 20 px per unit, which keeps the peak below the
-    // top edge. X_SPREAD fits the longer series into 600 px; for example, 300 positions give 2 px
-    // each.
-    Y_SPREAD = Math.round(SIZE_Y / maxY) - 5;
+    // With maxY 10, 0.8 * 250 / 10 gives 20 px per unit, which keeps the peak below the top edge
+    // at any maxY; without a value above 0 it is 1 px. X_SPREAD fits the longer series into 600
+    // px; for example, 300 positions give 2 px each.
+    Y_SPREAD = maxY > 0 ? 0.8f * SIZE_Y / maxY : 1;
     X_SPREAD = SIZE_X / Math.max(seqList1.size(), seqList2.size());
   }
 

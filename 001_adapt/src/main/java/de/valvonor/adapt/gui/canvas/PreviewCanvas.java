@@ -47,7 +47,8 @@ public class PreviewCanvas extends JPanel {
     float currentWert;
     float lastWert = 0;
 
-
+    // Fills the white background first, as the panel is opaque.
+    super.paint(g);
     g.setColor(Color.BLACK);
 
     Graphics2D g2d = (Graphics2D) g;

@@ -35,8 +35,8 @@ public class FactorDoubleSlider extends JSlider {
 	}
 
 	/**
-	 * Rewrites the generated integer labels using integer division by factor. With factor 10,
-	 * "-30" becomes "-3", and "15" becomes "1" because the fraction is dropped.
+	 * Rewrites the generated integer labels as their value divided by factor. With factor 10,
+	 * "-30" becomes "-3.0", and "15" becomes "1.5".
 	 */
 	private void relabeltable() {
 		@SuppressWarnings("rawtypes")
@@ -45,7 +45,7 @@ public class FactorDoubleSlider extends JSlider {
 		Enumeration<JLabel> e = t.elements();
 		while (e.hasMoreElements()) {
 			JLabel elem = (JLabel) e.nextElement();
-			elem.setText(Integer.parseInt(elem.getText()) / factor + "");
+			elem.setText(Integer.parseInt(elem.getText()) / (double) factor + "");
 		}
 
 	}
@@ -56,7 +56,8 @@ public class FactorDoubleSlider extends JSlider {
 	 */
 	public void setMajorTickSpacing(double n) {
 		// This calls the int overload of JSlider, not this method again. The relabel step that
-		// follows relies on the label table that call creates.
+		// follows relies on the fresh label table that call creates once the old one is dropped.
+		this.setLabelTable(null);
 		this.setMajorTickSpacing((int) (n * factor));
 		relabeltable();
 

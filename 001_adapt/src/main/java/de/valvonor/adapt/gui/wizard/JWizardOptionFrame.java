@@ -190,9 +190,9 @@ public class JWizardOptionFrame extends JDialog {
 		sConf[3] = smoothingCURV.getSelectedIndex(); // curvature smoothing
 		sConf[4] = smoothingBEND.getSelectedIndex(); // bend smoothing
 		
-		// A negative bend window, or no curvature smoothing selected (-1), is reported as
-		// NumberFormatException too, so callers handle it like unparsable text.
-		if(sConf[2] < 0 || sConf[3] < 0)
+		// A negative curvature or bend window, or no curvature smoothing selected (-1), is reported
+		// as NumberFormatException too, so callers handle it like unparsable text.
+		if(sConf[1] < 0 || sConf[2] < 0 || sConf[3] < 0)
 			throw new NumberFormatException();
 		
 		return sConf;

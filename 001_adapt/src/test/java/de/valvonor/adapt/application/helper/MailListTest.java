@@ -20,7 +20,9 @@ public class MailListTest {
 		TestSupport.newWorkingDir();
 		MailList list = new MailList(new String[] { mail("s1", "Complexity"), mail("s2", "Bendability") });
 		list.addMessages(new String[] { mail("s1", "G+C content"), mail("s2", "Complexity"),
-				mail("s1", "Bendability"), mail("s2", "G+C content") });
+				mail("s1", "Bendability"), mail("s2", "G+C content"),
+				// a mail of an unknown kind and one without a name are not filed
+				mail("s3", "Curvature"), "BendIt results\nColumn 4 = Complexity\n" });
 		list.sortMails();
 		assertEquals(Set.of("s1", "s2"), list.getSeqNames());
 		assertEquals("Column 4 = G+C content", list.getMessage(DataType.GC, "s2")[1]);
