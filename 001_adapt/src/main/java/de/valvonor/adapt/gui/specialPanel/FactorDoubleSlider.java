@@ -1,5 +1,6 @@
 package de.valvonor.adapt.gui.specialPanel;
 
+import java.text.DecimalFormat;
 import java.util.Dictionary;
 import java.util.Enumeration;
 
@@ -36,7 +37,7 @@ public class FactorDoubleSlider extends JSlider {
 
 	/**
 	 * Rewrites the generated integer labels as their value divided by factor. With factor 10,
-	 * "-30" becomes "-3.0", and "15" becomes "1.5".
+	 * "-30" becomes "-3", and "15" becomes "1.5".
 	 */
 	private void relabeltable() {
 		@SuppressWarnings("rawtypes")
@@ -45,7 +46,7 @@ public class FactorDoubleSlider extends JSlider {
 		Enumeration<JLabel> e = t.elements();
 		while (e.hasMoreElements()) {
 			JLabel elem = (JLabel) e.nextElement();
-			elem.setText(Integer.parseInt(elem.getText()) / (double) factor + "");
+			elem.setText(new DecimalFormat("0.##").format(Integer.parseInt(elem.getText()) / (double) factor));
 		}
 
 	}
