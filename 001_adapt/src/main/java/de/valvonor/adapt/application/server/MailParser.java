@@ -58,12 +58,16 @@ public class MailParser extends Thread {
 	@Override
 	public void run() {
 		Logger.log(">>> INFO: application.MailParser.run():  Starting Mailparser ...");
-		// Needs sortMails to have run on mailList. Every name needs bend, G+C and complexity
-		// mails, or parseSequence receives null arrays.
+		// Needs sortMails to have run on mailList. A name without its bend, G+C and complexity
+		// mails is left out, as parseSequence needs all three.
 		for (String seqName : mailList.getSeqNames()) {
 			String[] bendMsg = mailList.getMessage(DataType.BEND, seqName);
 			String[] gcMsg = mailList.getMessage(DataType.GC, seqName);
 			String[] compMsg = mailList.getMessage(DataType.CMPX, seqName);
+			if (bendMsg == null || gcMsg == null || compMsg == null) {
+				Logger.log(">>> ERROR: application.MailParser.run(): Mails missing for Sequence: '" + seqName + "'");
+				continue;
+			}
 			document.addSequence(parseSequence(seqName, bendMsg, gcMsg, compMsg));
 			// numberOfSeqenecesToParse is only ever 0 here, so this gives 100 for any positive
 			// numberOfSequences. With 0 sequences the division gives NaN, which rounds to 0.
