@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -142,7 +143,7 @@ public final class TestSupport {
 
 	/** Records every uncaught exception of the program's threads from now on; returns the record. */
 	public static List<Throwable> recordUncaught() {
-		List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+		List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
 			uncaught.add(e);
 			e.printStackTrace();
