@@ -103,7 +103,7 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 
 	public MainCTRL(ConfigFileReader cfr)
 	{
-		XmlRequestNaming.getInstace().init("data");
+		XmlRequestNaming.getInstance().init("data");
 		this.transXML=new TransformXML();
 		this.cfr=cfr;
 		// Parameter sets are read once here and reused by the alignment commands.
@@ -137,7 +137,7 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 			if (JOptionPane.showConfirmDialog(null,
 					"Wollen Sie den Request \""+selectedRequest+"\" wirklich l\u00f6schen?", "Request L\u00f6schen", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 			{
-				File XmlToDel = XmlRequestNaming.getInstace().getFile(this.selectedRequest);
+				File XmlToDel = XmlRequestNaming.getInstance().getFile(this.selectedRequest);
 				Logger.log(">>> INFO: application.MainCTRL.actionPerformed():  deleting "+XmlToDel.getAbsolutePath());
 
 				// If the request file cannot be deleted, nothing else is touched: tree files stay,
@@ -344,7 +344,7 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 
 				//creation of progress frame and calcflow object
 				ac = new Arrangement(this,seqList,cfr.getGlobalParameters(),false);
-				int berechnungen = ac.getBerechungen();
+				int berechnungen = ac.getBerechnungen();
 				ac.start();
 
 				// The progress bar maximum is the calculation count divided by 500 with integer
@@ -373,7 +373,7 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 				//creation of progress frame OldCalculation Calcflow object
 
 				ac = new Arrangement(this,seqList,cfr.getLocalParameters(),true);
-				int berechnungen = ac.getBerechungen();
+				int berechnungen = ac.getBerechnungen();
 				ac.start();
 
 				progressFrame =new JProgressFrame("Berechnung", gui.getMainFrame(),berechnungen/500);
@@ -437,7 +437,7 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 
 			//creation of progress frame and calcflow object
 			ac = new Arrangement(this,seqList,globalparams,false);
-			int berechnungen = ac.getBerechungen();
+			int berechnungen = ac.getBerechnungen();
 			ac.start();
 
 			progressFrame =new JProgressFrame("Berechnung", gui.getMainFrame(),berechnungen/500);
@@ -487,7 +487,7 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 
 			//creation of progress frame OldCalculation Calcflow object
 			ac = new Arrangement(this,seqList,localparams,true);
-			int berechnungen = ac.getBerechungen();
+			int berechnungen = ac.getBerechnungen();
 			ac.start();
 
 			progressFrame =new JProgressFrame("Berechnung", gui.getMainFrame(),berechnungen/500);
@@ -753,7 +753,7 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
         }
     }
 
-	public AlignFile getDocumnetOfActualSelection() {
+	public AlignFile getDocumentOfActualSelection() {
 		return transXML.getActualDocument();
 	}
 

@@ -253,12 +253,12 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 			if(mode > 1){
 				
 			for(int i = 0; i < anzahl ; i++)
-				sequenceArray[i] = new RandomSequence(selectedSeq,randGUI.getRandomSequenceName() + (i + 1), mode).getRadomSequnece();
+				sequenceArray[i] = new RandomSequence(selectedSeq,randGUI.getRandomSequenceName() + (i + 1), mode).getRandomSequence();
 			
 			}
 			else{
 				for(int i = 0; i < anzahl ; i++)
-					sequenceArray[i] = new RandomSequence(randGUI.getRandomSequenceName() + (i + 1), size, mode).getRadomSequnece();
+					sequenceArray[i] = new RandomSequence(randGUI.getRandomSequenceName() + (i + 1), size, mode).getRandomSequence();
 
 			}			
 			
@@ -676,7 +676,7 @@ public class WizardCTRL implements ActionListener, PropertyChangeListener {
 		
 		// Adds to the document of the current selection and uses that selection's server settings.
 		// The progress frame gets 0 as its third argument here, unlike startRequest.
-		mp = new MailParser(null,srList.size(), this,mainCTRL.getDocumnetOfActualSelection());
+		mp = new MailParser(null,srList.size(), this,mainCTRL.getDocumentOfActualSelection());
 
 		mr = new MailReciever(srList.size(), mp,true);
 		

@@ -43,7 +43,7 @@ public class AlignFile {
 		// With req the name is resolved in the configured data directory with the ".align"
 		// extension, so XmlRequestNaming.init must have run first.
 		if(req) {
-			this.myfile = XmlRequestNaming.getInstace().getFile(fileName);
+			this.myfile = XmlRequestNaming.getInstance().getFile(fileName);
 		} else {
 			this.myfile = new File(fileName);
 		}
@@ -279,7 +279,7 @@ public class AlignFile {
 	 * @return names
 	 */
 	public static String[] getAlignFileNames() {
-		File dir = XmlRequestNaming.getInstace().getPath();
+		File dir = XmlRequestNaming.getInstance().getPath();
 		// Creates the data directory first so a fresh setup can be listed.
 		dir.mkdirs();
 		File[] files = dir.listFiles();

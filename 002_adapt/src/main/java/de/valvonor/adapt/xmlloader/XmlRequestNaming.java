@@ -4,7 +4,7 @@ import java.io.File;
 
 public class XmlRequestNaming {
 
-	public static XmlRequestNaming getInstace() {
+	public static XmlRequestNaming getInstance() {
 		return instance;
 	}
 	

@@ -30,7 +30,7 @@ public class AlignFileTest {
 	public void workingDir() throws Exception {
 		File dir = Files.createTempDirectory("adapt").toFile();
 		WorkingDir.set(new File(dir, "adapt.jar"));
-		XmlRequestNaming.getInstace().init("data");
+		XmlRequestNaming.getInstance().init("data");
 		data = new File(dir, "data");
 		data.mkdirs();
 	}

@@ -114,7 +114,7 @@ public class Arrangement extends Thread {
     }
 
 
-    public int getBerechungen() {
+    public int getBerechnungen() {
         return berechnungen;
     }
 

@@ -42,12 +42,12 @@ public class RandomSequence {
 		buildSequence(mode);
 	}
 
-	public Sequence getRadomSequnece() {
+	public Sequence getRandomSequence() {
 		return sequence;
 	}
 
 	/**
-	 * Modes are the int constants above. Any other value builds nothing, so getRadomSequnece
+	 * Modes are the int constants above. Any other value builds nothing, so getRandomSequence
 	 * returns whatever was set before, which is null for the first constructor.
 	 */
 	private void buildSequence(int mode) {

@@ -44,7 +44,7 @@ public class RandomSequenceTest {
 	@Test
 	public void sequenceModesBuildOnTheChosenSequence() {
 		Sequence chosen = stored("A".repeat(300) + "G".repeat(100));
-		Sequence spm = new RandomSequence(chosen, "r", RandomSequence.SEQUENCE_PROBABILITY_MODE).getRadomSequnece();
+		Sequence spm = new RandomSequence(chosen, "r", RandomSequence.SEQUENCE_PROBABILITY_MODE).getRandomSequence();
 		String bases = spm.getServerRequestSequenceString();
 		assertEquals("r_(SPM)", spm.getName());
 		assertEquals(400, bases.length());
@@ -57,7 +57,7 @@ public class RandomSequenceTest {
 			sb.append("ACGT".charAt(random.nextInt(4)));
 		String original = sb.toString();
 		chosen = stored(original);
-		Sequence sbm = new RandomSequence(chosen, "r", RandomSequence.SEQUENCE_BLOCK_MODE_10).getRadomSequnece();
+		Sequence sbm = new RandomSequence(chosen, "r", RandomSequence.SEQUENCE_BLOCK_MODE_10).getRandomSequence();
 		assertEquals("r_(SBM10)", sbm.getName());
 		assertEquals(sorted(original), sorted(sbm.getServerRequestSequenceString()));
 		assertNotEquals(original, sbm.getServerRequestSequenceString());
@@ -67,7 +67,7 @@ public class RandomSequenceTest {
 
 	@Test
 	public void blockModeMovesBlocksAndKeepsTheLength() throws Exception {
-		Sequence bm = new RandomSequence("r", 100, RandomSequence.BLOCK_MODE).getRadomSequnece();
+		Sequence bm = new RandomSequence("r", 100, RandomSequence.BLOCK_MODE).getRandomSequence();
 		assertEquals("r_(BM)", bm.getName());
 		assertEquals(100, bm.getServerRequestSequenceString().length());
 	}
