@@ -46,7 +46,7 @@ public class JWizardAddSequenceFrame extends JDialog {
 	/**
 	 * Button zum Erzeugen einer Zufallssequenz
 	 */
-	private JButton optionsButton;
+	private JButton randomButton;
 	/**
 	 * Button zum Schliessen der Wizard-Leiste
 	 */
@@ -128,10 +128,10 @@ public class JWizardAddSequenceFrame extends JDialog {
 		ImageIcon nextIcon = new ImageIcon(MainGUI.class.getResource("icons/next-32.png"));
 		ImageIcon randIcon = new ImageIcon(MainGUI.class.getResource("icons/randomICON-32.png"));
 		sendRequestButton = new JButton("Send Sequence", nextIcon);
-		optionsButton = new JButton("Generate Random", randIcon);
+		randomButton = new JButton("Generate Random", randIcon);
 		closeButton = new JButton("Cancel", closeIcon);
 		clipBoardButton = new JButton("Paste Clipboard", cbIcon);
-		buttonHelperPanel.add(optionsButton);
+		buttonHelperPanel.add(randomButton);
 		buttonHelperPanel.add(clipBoardButton);
 		buttonHelperPanel.add(sendRequestButton);
 		button2HelperPanel.add(closeButton);
@@ -179,8 +179,8 @@ public class JWizardAddSequenceFrame extends JDialog {
 		clipBoardButton.setActionCommand("pasteDNASeq_ADD");
 		clipBoardButton.addActionListener(wizCTRL);
 
-		optionsButton.setActionCommand("random_Show");
-		optionsButton.addActionListener(wizCTRL);
+		randomButton.setActionCommand("random_Show");
+		randomButton.addActionListener(wizCTRL);
 
 		fileChooseButton.setActionCommand("fileChooser_ADD");
 		fileChooseButton.addActionListener(wizCTRL);

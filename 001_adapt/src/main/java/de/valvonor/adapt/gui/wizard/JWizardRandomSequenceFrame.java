@@ -37,7 +37,7 @@ public class JWizardRandomSequenceFrame extends JDialog {
 	private static final Dimension CHOOSER_SIZE = new Dimension(200, 25);
 
 	private JPanel mainPanel;
-	private JButton optionsButton;
+	private JButton generateButton;
 	private JButton closeButton;
 
 	private JTextArea textInput;
@@ -158,10 +158,10 @@ public class JWizardRandomSequenceFrame extends JDialog {
 		ImageIcon randIcon = new ImageIcon(MainGUI.class
 				.getResource("icons/randomICON-32.png"));
 		addButton = new JButton("Add", nextIcon);
-		optionsButton = new JButton("Generate", randIcon);
+		generateButton = new JButton("Generate", randIcon);
 		closeButton = new JButton("Cancel", closeIcon);
 
-		buttonHelperPanel.add(optionsButton);
+		buttonHelperPanel.add(generateButton);
 		buttonHelperPanel.add(addButton);
 		button2HelperPanel.add(closeButton);
 		footerPanel.add(buttonHelperPanel, BorderLayout.EAST);
@@ -195,8 +195,8 @@ public class JWizardRandomSequenceFrame extends JDialog {
 		closeButton.setActionCommand("closeRandomSequence_immedialy");
 		closeButton.addActionListener(wizCTRL);
 
-		optionsButton.setActionCommand("random");
-		optionsButton.addActionListener(wizCTRL);
+		generateButton.setActionCommand("random");
+		generateButton.addActionListener(wizCTRL);
 
 		randomMODEChooser.setActionCommand("randomMODE");
 		randomMODEChooser.addActionListener(wizCTRL);
