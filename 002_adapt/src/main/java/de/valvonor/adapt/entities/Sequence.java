@@ -70,7 +70,7 @@ public class Sequence {
         public String getAcidsAsString(){
             String s = new String();
             for(int i=0; i<this.acids.size(); i++){
-                s += ""+this.acids.get(i);
+                s += this.acids.get(i);
             }
             return s;
         }

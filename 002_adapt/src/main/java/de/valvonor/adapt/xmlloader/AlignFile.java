@@ -262,8 +262,6 @@ public class AlignFile {
 	 * @throws IOException er that may be thrown by jdom-operations
 	 */
 	public void save() throws IOException {
-		String URL = "http://apache.org/xml/features/validation/schema";
-
 		XMLOutputter outputter = new XMLOutputter();
 		// Overwrites the whole file with the current document.
 		Writer wr = new BufferedWriter(new FileWriter(this.myfile));

@@ -29,7 +29,7 @@ public class XmlRequestNaming {
 	}
 
 	public void init(String path) {
-		this.dataPath = de.valvonor.adapt.xmlloader.WorkingDir.get()
+		this.dataPath = WorkingDir.get()
 				+ File.separator + path + File.separator;
 		this.dataExt = ".align";
 	}

@@ -86,7 +86,7 @@ public class Arrangement extends Thread {
 
                 // E.g. 12 of 40 done gives 30; capped at 99 so that 100 is reported only after the
                 // loops end.
-                progress = Math.round(((bereitsBerechnet + 0.0f) / berechnungen + 0.0f) * 100);
+                progress = Math.round((float) bereitsBerechnet / berechnungen * 100);
                 if (progress == 100) {
                     progress = 99;
                 }

@@ -163,7 +163,7 @@ public class LocalAlignment  extends GlobalAlignment {
 
 		// 1 minus the maximum over the best possible value for this length, e.g. max 6, 8 columns
 		// and match cost 1 give 1 - 6/8 = 0.25. With no columns the distance is 1.
-		score = resSeq1Werte.isEmpty() ? 1.0 : 1.0 - (maxValue * 1.0) / (resSeq1Werte.size() * params.getMatchCost());
+		score = resSeq1Werte.isEmpty() ? 1.0 : 1.0 - maxValue / (resSeq1Werte.size() * params.getMatchCost());
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class LocalAlignment  extends GlobalAlignment {
         }
 
 		// With no columns the distance is 1, as in traceback.
-		score = sizeOfResult == 0 ? 1.0 : 1.0 - (maxValue * 1.0) / (sizeOfResult * params.getMatchCost());
+		score = sizeOfResult == 0 ? 1.0 : 1.0 - maxValue / (sizeOfResult * params.getMatchCost());
 	}
 
 }

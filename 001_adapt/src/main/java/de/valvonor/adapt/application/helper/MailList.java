@@ -101,11 +101,9 @@ public final class MailList {
 	 * For example, Sequence "s1" gives s1. Returns null if no line has a quote.
 	 */
 	private String getSeqName(String[] lines) {
-		String temp = null;
 		for (int i = 0; i < lines.length; i++) {
 			if (lines[i].contains("\"")) {
-				temp = lines[i];
-				return temp.split("\"")[1];
+				return lines[i].split("\"")[1];
 			}
 		}
 		return null;

@@ -71,7 +71,7 @@ public class MailParser extends Thread {
 			document.addSequence(parseSequence(seqName, bendMsg, gcMsg, compMsg));
 			// numberOfSeqenecesToParse is only ever 0 here, so this gives 100 for any positive
 			// numberOfSequences. With 0 sequences the division gives NaN, which rounds to 0.
-			progress = Math.round((float) (numberOfSequences - numberOfSeqenecesToParse + 0.0) / (float) (numberOfSequences) * 100);
+			progress = Math.round((float) (numberOfSequences - numberOfSeqenecesToParse) / numberOfSequences * 100);
 		}
 		// After abbrechen no document is pushed. Otherwise a one-second pause comes before the
 		// hand-off.

@@ -86,7 +86,7 @@ public class MailReciever extends Thread{
 				}
 			mailList.addMessages(mailContents);
 			// For example, with 6 expected and 4 received, round(66.67) gives 67.
-			progress = Math.round(((float)(numberOfMails-numberOfMailsToGet) + 0.0f) / (float)numberOfMails * 100);
+			progress = Math.round((float)(numberOfMails-numberOfMailsToGet) / numberOfMails * 100);
 		}
 		if (!abbrechen) {
 			disconnect();

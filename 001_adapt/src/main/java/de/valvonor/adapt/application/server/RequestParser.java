@@ -63,7 +63,7 @@ public class RequestParser {
 				if (s.startsWith(">")) {
 					Sequence seq = new Sequence();
 					// The name is the header line without its leading '>'.
-					String name = s.substring(1, s.length());
+					String name = s.substring(1);
 					String dna = "";
 					String dnaREAD;
 
@@ -120,7 +120,6 @@ public class RequestParser {
 		splitSeq = parseString.split(">");
 
 		for (int i = 0; i < splitSeq.length; i++) {
-			seqDetails = new String[2];
 			// An empty piece after the first one, as from ">>", ends parsing and drops all later
 			// records.
 			if (splitSeq[i].equals("")) {
@@ -151,7 +150,6 @@ public class RequestParser {
 					Logger.log("+++ DEBUG: " + dna);
 					failcounter++;
 				}
-				;
 			}
 		}
 		// Strictly more valid than invalid sequences are needed; a tie or empty input (0 vs 0)

@@ -45,7 +45,7 @@ public class FactorDoubleSlider extends JSlider {
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		Enumeration<JLabel> e = t.elements();
 		while (e.hasMoreElements()) {
-			JLabel elem = (JLabel) e.nextElement();
+			JLabel elem = e.nextElement();
 			elem.setText(new DecimalFormat("0.##").format(Integer.parseInt(elem.getText()) / (double) factor));
 		}
 

@@ -64,7 +64,7 @@ public class JWizardProgressFrame extends JDialog {
 		// 2.5, shown as "at least 3 min". At 60 or below the label text stays empty.
 		if (timetoProcess > 60) {
 			timeString = "Duration of the inquiry: at least "
-					+ (Math.round(((float) timetoProcess / (float) 60) / 1))
+					+ Math.round((float) timetoProcess / 60)
 					+ " min";
 		}
 		JLabel timeLabel = new JLabel("<html><b><font color = '#FF7F00'>"
