@@ -430,9 +430,7 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 			// Tree views started here and from local_treeView set fromGlobalAlign, so a later
 			// backToAlignment returns to the matching alignment type.
 			this.fromGlobalAlign=true;
-			ArrayList<Sequence> seqList = new ArrayList<Sequence>();
-
-			seqList=new ArrayList<Sequence>(detailList);
+			ArrayList<Sequence> seqList = new ArrayList<Sequence>(detailList);
 
 
 			//creation of progress frame and calcflow object
@@ -477,9 +475,7 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 		{
 		    Logger.log(">>> INFO: application.MainCTRL.actionPerformed():   treeView Command");
 			this.fromGlobalAlign=false;
-			ArrayList<Sequence> seqList = new ArrayList<Sequence>();
-
-			seqList=new ArrayList<Sequence>(detailList);
+			ArrayList<Sequence> seqList = new ArrayList<Sequence>(detailList);
 
 
 
@@ -569,8 +565,6 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 				if(detailList.size()>1)
 					gui.enableAlignmentButton(true);
 
-				if(detailList.size()>2) {}
-
 				if(detailList.size()>0&&cb.isSelected())
 					gui.showButtonRemoveSequence(true);
 
@@ -589,8 +583,6 @@ public class MainCTRL extends MouseAdapter implements ActionListener,ItemListene
 				if(detailList.size()<2)
 					gui.enableAlignmentButton(false);
 
-
-				if(detailList.size()<3) {}
 
 				if(detailList.size()==0)
 					gui.showButtonRemoveSequence(false);

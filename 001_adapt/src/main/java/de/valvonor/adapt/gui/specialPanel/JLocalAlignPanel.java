@@ -36,8 +36,8 @@ public class JLocalAlignPanel extends JAlignPanel {
 
 	/**
 	 * Any change events fired while the sliders are built are ignored, because the listener stays
-	 * inactive until every slider is added. Only after line 43 do slider moves write into params
-	 * and retitle the panels.
+	 * inactive until every slider is added. Only after sl.setActive(true) do slider moves write into
+	 * params and retitle the panels.
 	 */
 	public JLocalAlignPanel(JFrame mainFrame, boolean showIsometric, List<Sequence> dnaSeq, OldParameterSet params) {
 		super(mainFrame, showIsometric,dnaSeq);
